@@ -18,9 +18,9 @@ public class LogoActivity extends Activity {
 	/**
 	 * Resolved at class load; the database lives on shared external storage.
 	 */
-	private static final String DATABASE_PATH = Environment
+	static final String DATABASE_PATH = Environment
 			.getExternalStorageDirectory().getAbsolutePath() + "/brainteaser";
-	private static final String DATABASE_FILENAME = "brainteaser.db";
+	static final String DATABASE_FILENAME = "brainteaser.db";
 	private static final String TAG = "LogoActivity";
 
 	@Override

@@ -275,7 +275,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         // platform versions a popup without one ignores them.
         popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popup.setOutsideTouchable(true);
-        popup.showAtLocation(findViewById(R.id.lin), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.lin), Gravity.BOTTOM, 0, 0);
         Button game_go = (Button) root.findViewById(R.id.game_go);
         Button game_go2 = (Button) root.findViewById(R.id.game_go2);
 
@@ -536,7 +536,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                 display.getHeight() * 1 / 3);
         popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popup.setOutsideTouchable(true);
-        popup.showAtLocation(findViewById(R.id.lin), Gravity.CENTER, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.lin), Gravity.CENTER, 0, 0);
 
         TextView t_view2 = (TextView) root.findViewById(R.id.t_view2);
         TextView t_view3 = (TextView) root.findViewById(R.id.t_view3);

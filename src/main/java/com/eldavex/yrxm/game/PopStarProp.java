@@ -174,7 +174,7 @@ class PopStarProp extends Group {
 		// 580 + 160 lines it up with the diamond button.
 		batch.draw(diamond_bg, 325, 740, 130, 40);
 		super.draw(batch, parentAlpha);
-		white_font.setScale(0.9f);
+		white_font.getData().setScale(0.9f);
 		// Keeps the count ending near x 400. For example, "125" starts at 400 - 3 * 10 = 370.
 		temp = "" + diamondAmount;
 		white_font.draw(batch, diamondAmount + "", 400 - temp.length() * 10, 770);
@@ -223,7 +223,7 @@ class PopStarProp extends Group {
 
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
-			white_font.setScale(1.4f);
+			white_font.getData().setScale(1.4f);
 			// Y 65 is fixed in the group's local space. X is set for each prop before the prompt
 			// is added.
 			white_font.draw(batch, details, getX(), 65);
