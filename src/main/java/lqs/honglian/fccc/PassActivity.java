@@ -143,6 +143,7 @@ public class PassActivity extends BaseActivity implements View.OnClickListener, 
 							FirstActivity.isMusic);
 				}
 			});
+			pass_flag.startAnimation(anim_zoom_enter);
 		}
 
 		if (level == 1) {
