@@ -23,7 +23,7 @@ class PopStarWorld extends Group {
 
 	/** stars[column][row], row 0 at the bottom; a colour 0 to 4 or EMPTY. */
 	final int[][] stars = new int[SIZE][SIZE];
-	Random random = new Random();
+	private final Random random = new Random();
 	private final PopStarProp prop;
 	private final Texture[] textures;
 	private boolean playing;
