@@ -3,7 +3,6 @@ package tool;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class TxtReader {
 				bytes.write(buffer, 0, count);
 			}
 			in.close();
-			String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+			String text = new String(bytes.toByteArray(), "UTF-8");
 			for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
 				int c = text.codePointAt(i);
 				if (!Character.isWhitespace(c)) {

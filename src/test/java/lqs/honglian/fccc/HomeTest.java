@@ -19,6 +19,16 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import com.eldavex.njjzw.R;
 
 import org.junit.Before;
@@ -29,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +177,45 @@ public class HomeTest {
 		assertEquals("+ 5", FirstActivity.GameToast("+ 5", Gravity.TOP));
 		assertSame(FirstActivity.toastRoot, ShadowToast.getLatestToast().getView());
 		assertEquals("+ 5", FirstActivity.toastV.getText().toString());
+	}
+
+	@Test
+	public void theEveningNoticeFollowsTheWebServersClock() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		try {
+			FirstActivity home = openWithServerHour(20);
+			assertEquals("抢答进行中", ((Button) home.findViewById(R.id.qiangda_btn)).getText().toString());
+			assertEquals("抢答送金币活动已经开启！快去玩玩看吧~", ShadowToast.getTextOfLatestToast());
+
+			ShadowToast.reset();
+			home = openWithServerHour(10);
+			assertEquals("抢答", ((Button) home.findViewById(R.id.qiangda_btn)).getText().toString());
+			assertEquals(0, ShadowToast.shownToastCount());
+		} finally {
+			System.setProperty("http.proxyPort", "9");
+		}
+	}
+
+	/** Opens the home screen with a local responder, as the HTTP proxy, answering with that hour today. */
+	private static FirstActivity openWithServerHour(int hour) throws Exception {
+		Calendar time = Calendar.getInstance();
+		time.set(Calendar.HOUR_OF_DAY, hour);
+		SimpleDateFormat httpDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+		httpDate.setTimeZone(TimeZone.getTimeZone("GMT"));
+		byte[] answer = ("HTTP/1.1 200 OK\r\nDate: " + httpDate.format(time.getTime())
+				+ "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("US-ASCII");
+		try (ServerSocket responder = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(responder.getLocalPort()));
+			new Thread(() -> {
+				try (Socket client = responder.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), "US-ASCII"));
+					for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+					}
+					client.getOutputStream().write(answer);
+				} catch (Exception e) {
+				}
+			}).start();
+			return open();
+		}
 	}
 }
