@@ -68,28 +68,29 @@ public class LogoActivity extends Activity {
 	}
 
 	/**
-	 * Copies the raw resource once in 8192-byte chunks; any error is only printed.
+	 * Copies the raw resource once in 8192-byte chunks. On an error it is printed and the partial
+	 * copy removed, so the next launch copies again.
 	 */
 	public void openDatabase() {
+		String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
 		try {
-			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
 			File dir = new File(DATABASE_PATH);
 			if (!dir.exists())
 				dir.mkdir();
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(
+				try (InputStream is = getResources().openRawResource(
 						R.raw.brainteaser);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+						FileOutputStream fos = new FileOutputStream(databaseFilename)) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(databaseFilename).delete();
 		}
 	}
 

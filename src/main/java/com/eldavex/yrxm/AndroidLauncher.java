@@ -134,8 +134,8 @@ public class AndroidLauncher extends AndroidApplication {
 		}
 	}
 	public void cp(){
-		// A fresh interstitial is built on each call and shown as soon as it loads. Load failures
-		// are only logged.
+		// A fresh interstitial is built on each call and shown as soon as it loads while this
+		// screen is in front. Load failures are only logged.
 		final InterstitialAD iad = new InterstitialAD(this, "YOUR_GDT_APP_ID", "YOUR_INTERSTITIAL_POS_ID");
 		iad.setADListener(new AbstractInterstitialADListener() {
 			@Override
@@ -145,7 +145,11 @@ public class AndroidLauncher extends AndroidApplication {
 
 			@Override
 			public void onADReceive() {
+				// An ad that arrives after the player left or closed this screen, such as the one
+				// that onPause requests, is dropped rather than shown over it.
+				if (hasWindowFocus() && !isFinishing()) {
 					iad.show();
+				}
 			}
 		});
 		iad.loadAD();

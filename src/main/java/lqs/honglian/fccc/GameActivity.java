@@ -119,6 +119,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			money_count = gamePreferences.getInt("money_count", 0);
 			moneytv.setText("" + (money_count - 20));
 			editor.putInt("money_count", money_count - 20).commit();
+			money_count = money_count - 20;
 			Intent intent = new Intent();
 			intent.putExtra("level", record - 1);
 			int best_record = gamePreferences.getInt("best_record", 0);
@@ -196,6 +197,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 						}
 						cdt = null;
 						initData();
+						answer_number();
 					} else {
 						moneytv.setText("" + (money_count + 5));
 						editor.putInt("money_count", money_count + 5).commit();
@@ -1465,11 +1467,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 		// Coins are granted only when no claim stamp exists. The stamp is removed by the cooldown
 		// timer's finish, or by time_remaining once five minutes have passed.
 		if (oldTime == 0) {
+			// The grant is added to the stored balance, so coins spent since the last load stay
+			// spent; the display then re-reads the stored value.
+			money_count = gamePreferences.getInt("money_count", 0);
 			if (hour == 20) {
 				MobclickAgent.onEvent(GameActivity.this, "get_free_jinbi8");
 				Sounds.getInstance(GameActivity.this).playGame_jinbi(FirstActivity.isSound);
-				// The grant is added to money_count as last loaded; the display then re-reads the
-				// stored value.
 				editor.putInt("money_count", money_count + 50).commit();
 				money_count = gamePreferences.getInt("money_count", 0);
 				moneytv.setText("" + money_count);

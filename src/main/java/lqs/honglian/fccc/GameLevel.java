@@ -51,6 +51,7 @@ public class GameLevel extends BaseActivity implements AdapterView.OnItemClickLi
 		level_grid.setOnItemSelectedListener(this);
 		level_grid.setOnItemClickListener(this);
 		FirstActivity.game_temporary = true;
+		banner();
 	}
 
 	public void banner() {
@@ -123,7 +124,6 @@ public class GameLevel extends BaseActivity implements AdapterView.OnItemClickLi
 		level_grid.setAdapter(listitemAdapter);
 		// Colour 0 is fully transparent, which hides the grid's press highlight.
 		level_grid.setSelector(new ColorDrawable(0));
-		banner();
 	}
 
 	@Override
@@ -143,7 +143,13 @@ public class GameLevel extends BaseActivity implements AdapterView.OnItemClickLi
 		// level_count is the 0-based index of the highest unlocked level, so cells 0..level_count
 		// can be entered.
 		if (position <= level_count) {
-			guankajiesuo();
+			// Only the cell at the progress point can cross a season gate; earlier cells are
+			// replays of cleared levels.
+			if (position < level_count) {
+				jiesuo = true;
+			} else {
+				guankajiesuo();
+			}
 			if (jiesuo) {// 接受来的值为true才可以进入这关
 				// The clicked 0-based position is stored before GameActivity starts. This activity
 				// then finishes, so Back from the game does not land here.

@@ -149,7 +149,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		if (newTime != 0) {
 			if ((System.currentTimeMillis() - newTime) > 15 * 1000
 					&& comment_jinbi_yes == null) {
-				editor.putInt("money_count", money_count + 500).commit();
+				// Adds to the stored balance; ad removal may have lowered it since onResume.
+				editor.putInt("money_count",
+						gamePreferences.getInt("money_count", 0) + 500).commit();
 				editor.putString("comment_jinbi_yes", "yes").commit();
 				toast("赠送金币:500");
 			} else if (comment_jinbi_yes == null) {

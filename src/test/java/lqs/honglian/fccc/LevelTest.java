@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.eldavex.njjzw.R;
+import com.qq.e.ads.banner.BannerView;
 
 import java.util.Map;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +40,15 @@ public class LevelTest {
 	@Test
 	public void openCellsReplayTheirLevelForNothingAndLockedCellsRefuse() {
 		preferences.edit().putInt("level", 3).putInt("money_count", 120).commit();
-		GameLevel picker = Robolectric.buildActivity(GameLevel.class).setup().get();
+		ActivityController<GameLevel> controller = Robolectric.buildActivity(GameLevel.class).setup();
+		controller.pause().resume();
+		GameLevel picker = controller.get();
+		int banners = 0;
+		ViewGroup content = (ViewGroup) picker.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			banners += content.getChildAt(i) instanceof BannerView ? 1 : 0;
+		}
+		assertEquals(1, banners);
 		GridView grid = (GridView) picker.findViewById(R.id.level_grid);
 		assertEquals("4/270", QuizTest.text(picker, R.id.titlebartext));
 		Map<?, ?> open = (Map<?, ?>) grid.getAdapter().getItem(3);

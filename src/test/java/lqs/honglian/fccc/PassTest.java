@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 
 import com.eldavex.njjzw.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassTest {
@@ -43,8 +47,15 @@ public class PassTest {
 	}
 
 	@Test
-	public void showsTheResultAndItsButtonsOpenTheirScreens() {
+	public void showsTheResultAndItsButtonsOpenTheirScreens() throws Exception {
+		FirstActivity.isMusic = true;
+		Field pool = Sounds.class.getDeclaredField("sounds");
+		pool.setAccessible(true);
+		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(
+				Sounds.getInstance(RuntimeEnvironment.getApplication())));
+		sounds.clearPlayed();
 		PassActivity pass = pass(7, "备胎", 0);
+		assertTrue(sounds.wasResourcePlayed(R.raw.nzb) || sounds.wasResourcePlayed(R.raw.nzcm));
 		assertEquals("7", QuizTest.text(pass, R.id.pass_level_count));
 		assertEquals("备胎", QuizTest.text(pass, R.id.pass_answer));
 		assertEquals("X5", QuizTest.text(pass, R.id.textView3));

@@ -157,7 +157,8 @@ public class QuizTest {
 
 	@Test
 	public void freeCoinsPayOnceUntilTheFiveMinutesEnd() {
-		GameActivity quiz = quiz(0, 0);
+		GameActivity quiz = quiz(0, 50);
+		quiz.findViewById(R.id.game_hint).performClick();
 		quiz.findViewById(R.id.get_free).performClick();
 		assertEquals(100, preferences.getInt("money_count", 0));
 

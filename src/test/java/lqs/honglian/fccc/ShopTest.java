@@ -56,7 +56,8 @@ public class ShopTest {
 	@Test
 	public void adRemovalChargesThreeThousandOnce() {
 		preferences.edit().putInt("money_count", 2999).commit();
-		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+		ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class).setup();
+		ShopActivity shop = controller.get();
 		shop.findViewById(R.id.ad_clear_text).performClick();
 		assertEquals("操作失败！去除广告需3000金币", ShadowToast.getTextOfLatestToast());
 
@@ -64,8 +65,12 @@ public class ShopTest {
 		shop.findViewById(R.id.ad_clear_text).performClick();
 		assertEquals(200, preferences.getInt("money_count", 0));
 		assertEquals("yes", preferences.getString("ad_clear", null));
+		shop.findViewById(R.id.comment_btn).performClick();
+		preferences.edit().putLong("newTime", System.currentTimeMillis() - 16000).commit();
+		controller.pause().resume();
+		assertEquals(700, preferences.getInt("money_count", 0));
 		shop.findViewById(R.id.ad_clear_text).performClick();
 		assertEquals("早就没有广告啦！", ShadowToast.getTextOfLatestToast());
-		assertEquals(200, preferences.getInt("money_count", 0));
+		assertEquals(700, preferences.getInt("money_count", 0));
 	}
 }

@@ -105,7 +105,7 @@ class PopStarProp extends Group {
 				} else if (actor == rainbow) {
 					if (PopStar.starWorld.starsAlive()) {
 						if (diamondAmount >= 5) {
-							propType = prop_paint;
+							propType = prop_rainbow;
 							prompt.setDetails("\ufffd\ufffd\u05ea\ufffd\ufffd\ufffd\ufffd5\ufffd\ufffd\ufffd\ufffd\u02af");
 							prompt.setX(75);
 							PopStar.score.fadePrompt();
