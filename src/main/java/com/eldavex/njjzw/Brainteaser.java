@@ -6,7 +6,7 @@ package com.eldavex.njjzw;
  */
 public class Brainteaser {
 	private int id;
-	private String questin;
+	private String question;
 	private String result;
 	public int getId() {
 		return id;
@@ -14,11 +14,11 @@ public class Brainteaser {
 	public void setId(int id) {
 		this.id = id;
 	}
-	public String getQuestin() {
-		return questin;
+	public String getQuestion() {
+		return question;
 	}
-	public void setQuestin(String questin) {
-		this.questin = questin;
+	public void setQuestion(String question) {
+		this.question = question;
 	}
 	public String getResult() {
 		return result;
@@ -28,15 +28,15 @@ public class Brainteaser {
 	}
 	public Brainteaser() {
 	}
-	public Brainteaser(int id, String questin, String result) {
+	public Brainteaser(int id, String question, String result) {
 		super();
 		this.id = id;
-		this.questin = questin;
+		this.question = question;
 		this.result = result;
 	}
 	@Override
 	public String toString() {
-		return "Brainteaser [id=" + id + ", questin=" + questin + ", result="
+		return "Brainteaser [id=" + id + ", question=" + question + ", result="
 				+ result + "]";
 	}
 }

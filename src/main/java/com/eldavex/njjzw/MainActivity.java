@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private void showQuestion() {
 		question_count.setText((index + 1) + "/" + brainteasers.size());
-		question_content.setText(brainteasers.get(index).getQuestin());
+		question_content.setText(brainteasers.get(index).getQuestion());
 		question_result.setText("");
 	}
 
