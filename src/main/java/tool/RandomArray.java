@@ -18,40 +18,40 @@ public class RandomArray {
 	 * example, a 4-character s gives 20 picks and 4 characters. s must not exceed 24 characters,
 	 * and the text needs at least that many entries.
 	 */
-	public List listdate(InputStream in,String s) {
+	public List listdata(InputStream in,String s) {
 		List list = new ArrayList();
-		int z=(int)(Math.random()*100);
-		String[] randss =TxtReader.getString(in);
+		int seed=(int)(Math.random()*100);
+		String[] entries =TxtReader.getString(in);
 		// The seed is 0 to 99, so only 100 pick sequences exist.
-		Random random = new Random(z);
+		Random random = new Random(seed);
 		Set<Answer_string> mAnswer_string=new HashSet<Answer_string>();
-		int ro=24-s.length();
-           String[] r=new String [ro];
+		int pickCount=24-s.length();
+           String[] picks=new String [pickCount];
 	    int i;
 		// pick distinct random entries, shifting the rest left after each pick
-		for (i = 0; i < r.length; i++) {
-			int aa = random.nextInt(randss.length - i);
-			r[i]=randss[aa];
-			for (int j = aa; j < randss.length - i - 1; j++) {
-				randss[j] = randss[j + 1];
+		for (i = 0; i < picks.length; i++) {
+			int index = random.nextInt(entries.length - i);
+			picks[i]=entries[index];
+			for (int j = index; j < entries.length - i - 1; j++) {
+				entries[j] = entries[j + 1];
 			}
 		}
-		for(String string:r){
+		for(String string:picks){
 			mAnswer_string.add(new Answer_string(string));
 		}
-		char [] ss=s.toCharArray();
-		for (i = 0; i < ss.length; i++) {
-			mAnswer_string.add(new Answer_string(String.valueOf(ss[i])));
+		char [] answerChars=s.toCharArray();
+		for (i = 0; i < answerChars.length; i++) {
+			mAnswer_string.add(new Answer_string(String.valueOf(answerChars[i])));
 		}
 		// HashSet order scatters the characters of s among the picks.
-		Iterator <Answer_string> in_my_set=mAnswer_string.iterator();
-		while(in_my_set.hasNext()){
-			list.add(in_my_set.next().getName());
+		Iterator <Answer_string> iterator=mAnswer_string.iterator();
+		while(iterator.hasNext()){
+			list.add(iterator.next().getName());
 		}
 		while(list.size()!=24){
-			int m=(int)(Math.random()*200);
-			list.add(randss[m]);
-			Log.i("QQ", "后来增加的字---"+randss[m]);
+			int index=(int)(Math.random()*200);
+			list.add(entries[index]);
+			Log.i("QQ", "后来增加的字---"+entries[index]);
 		}
 		return list;
 	}

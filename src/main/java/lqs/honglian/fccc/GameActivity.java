@@ -703,7 +703,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 		// 设置Gridview的文字
 		RandomArray rand = new RandomArray();
 		// The grid letters are built from the raw file and the current answer.
-		List<String> datalist = rand.listdate(inputStream, as[level_count]);
+		List<String> datalist = rand.listdata(inputStream, as[level_count]);
 		listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < datalist.size(); i++) {
 			listItem = new HashMap<String, Object>();
