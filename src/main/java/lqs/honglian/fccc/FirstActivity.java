@@ -53,8 +53,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
     private Animation scale_quick;
     private String adshow, gameover;
     private int money_count;
-    int i = 0;
-    long ld = 0;
+    int empty_channel_checks = 0;
+    long server_time = 0;
     int hour = 250;
     private MyInstalledReceiver installedReceiver;
 
@@ -145,13 +145,13 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                     um_channel = appInfo.metaData.getString("UMENG_CHANNEL");
                 } catch (Exception e) {
                 }
-                // i is an instance field bumped on every onPause and onResume while the channel
-                // parameter is empty. adshow is stored only when it reaches exactly 2. After that
-                // adshow is non-null, so this whole block is skipped.
+                // empty_channel_checks is an instance field bumped on every onPause and onResume
+                // while the channel parameter is empty. adshow is stored only when it reaches
+                // exactly 2. After that adshow is non-null, so this whole block is skipped.
                 if (MobclickAgent.getConfigParams(this, um_channel).equals(""))
                 {
-                    i++;
-                    if(i==2){
+                    empty_channel_checks++;
+                    if(empty_channel_checks==2){
                         editor.putString("adshow","on").commit();
                     }
                 }
@@ -328,8 +328,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         return gameToast;
     }
 
-    void toast(String smg) {
-        Toast toast = Toast.makeText(this, smg, Toast.LENGTH_LONG);
+    void toast(String msg) {
+        Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);// 控制位置
         toast.show();
     }
@@ -660,9 +660,9 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // ld and hour are written on the background thread and read here on the UI thread
-            // after doInBackground finishes.
-            if (ld != 0) {
+            // server_time and hour are written on the background thread and read here on the UI
+            // thread after doInBackground finishes.
+            if (server_time != 0) {
                 if (hour == 19 || hour == 20 || hour == 21) {
                     qiangda_btn.setText("抢答进行中");
                     Toast.makeText(FirstActivity.this,
@@ -680,10 +680,10 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                 URLConnection uc = url.openConnection();
                 uc.connect();
 
-                // ld stays 0 when the request fails, which onPostExecute treats as no time
+                // server_time stays 0 when the request fails, which onPostExecute treats as no time
                 // available.
-                ld = uc.getDate();
-                Date date = new Date(ld);
+                server_time = uc.getDate();
+                Date date = new Date(server_time);
                 // getHours interprets the server date in the device's default time zone.
                 hour = date.getHours();
             } catch (MalformedURLException e) {
@@ -692,7 +692,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The result is always null; onPostExecute relies only on the ld and hour fields.
+            // The result is always null; onPostExecute relies only on the server_time and hour
+            // fields.
             return null;
         }
 
@@ -701,7 +702,8 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onPause() {
         super.onPause();
-        // onlineAd runs on both pause and resume, so each visible cycle counts twice toward i.
+        // onlineAd runs on both pause and resume, so each visible cycle counts twice toward
+        // empty_channel_checks.
         onlineAd();
         MobclickAgent.onPause(this);
     }

@@ -96,7 +96,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	private Pic_Data pic;
 	int record = 0;
 	private CountDownTimer cdt = null;
-	private static final int MINUTES = 3600;
+	private static final int HOUR_SECONDS = 3600;
 	private MyTimer timer;
 	/**
 	 * 25 never matches an hour of the day, so the hour-based bonuses and the +50 label stay off
@@ -110,7 +110,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	 * evening bonus and opens the result screen. record counts correct answers in this run, and
 	 * "level" is passed as one less.
 	 */
-	Handler hand1 = new Handler() {
+	Handler time_up_handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			game_over = true;
@@ -191,7 +191,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 						record++;
 						// The running countdown must be cancelled before initData starts a new
 						// one. Otherwise the old timer would still reach onFinish and end the run
-						// through hand1.
+						// through time_up_handler.
 						if (cdt != null) {
 							cdt.cancel();
 						}
@@ -223,7 +223,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Whole seconds left on the timed countdown, written by TimeMode's onTick.
 	 */
-	int first1;
+	int countdown_seconds;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -622,28 +622,28 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				// first1 holds the whole seconds left, truncated: 14,900 ms gives 14.
+				// countdown_seconds holds the whole seconds left, truncated: 14,900 ms gives 14.
 				// answer_result reads it to decide whether an answer still counts.
-				first1 = (int) (millisUntilFinished / 1000);
+				countdown_seconds = (int) (millisUntilFinished / 1000);
 				// During the last five whole seconds the hint button shakes on every tick.
-				if (first1 < 5) {
+				if (countdown_seconds < 5) {
 					game_hint.startAnimation(shake01);
 				}
-				if (first1 == 0 && i == 0) {
+				if (countdown_seconds == 0 && i == 0) {
 					i = 0;
-					time_text.setText(first1 + ":" + i);
+					time_text.setText(countdown_seconds + ":" + i);
 				} else {
 					if (i < 0) {
 						i = 9;
 					}
-					time_text.setText(first1 + ":" + i--);
+					time_text.setText(countdown_seconds + ":" + i--);
 				}
 			}
 
 			@Override
 			public void onFinish() {
 				Message msg = new Message();
-				hand1.sendMessage(msg);
+				time_up_handler.sendMessage(msg);
 				cdt = null;
 			}
 		}.start();
@@ -774,7 +774,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			Sounds.getInstance(GameActivity.this).playBtn(FirstActivity.isSound);
 			get_free.startAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.scale_anim_quick));
-			time_frist();
+			time_first();
 			break;
 		case R.id.game_text:
 			final Animation transIn = AnimationUtils.loadAnimation(
@@ -1023,7 +1023,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			moneytv.setText("" + (money_count - 100));
 			editor.putInt("money_count", money_count - 100).commit();
 			Toast.makeText(this, "金币 -100", Toast.LENGTH_LONG).show();
-			answer4_judge();
+			answer_full_judge();
 			MobclickAgent.onEvent(GameActivity.this, "daan");
 		}
 	}
@@ -1032,7 +1032,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	 * Fills every slot with the answer, overwriting letters already placed. Cells hidden by
 	 * earlier taps stay hidden.
 	 */
-	public void answer4_judge() {
+	public void answer_full_judge() {
 		char[] c = as[level_count].toCharArray();
 		if (as[level_count].length() == 1) {
 			answer01.setText(String.valueOf(c[0]));
@@ -1185,9 +1185,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	public void answer_result() {
 		if (FirstActivity.game_timeMode) {
 			// In timed mode a full answer is judged only while at least one whole second remains.
-			// With 0.x seconds left, first1 is 0 and the entry is ignored, so the countdown's
-			// finish ends the run.
-			if (first1 >= 1) {
+			// With 0.x seconds left, countdown_seconds is 0 and the entry is ignored, so the
+			// countdown's finish ends the run.
+			if (countdown_seconds >= 1) {
 				if (as[level_count].length() == 1) {
 					if (answerone.equals(as[level_count])) {
 						answer_correct();
@@ -1460,7 +1460,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	public void time_frist() {
+	public void time_first() {
 		MobclickAgent.onEvent(GameActivity.this, "get_free_jinbi");
 		long currentTime = System.currentTimeMillis();
 		long oldTime = gamePreferences.getLong("currentTime", 0);
@@ -1560,41 +1560,41 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// first is whole seconds left. Under 60 the label shows 00:00:SS, and under MINUTES
-			// (3600) it shows 00:MM:SS, so 125 s reads 00:02:05. Timers started here last at most
+			// Under 60 seconds left the label shows 00:00:SS, and under HOUR_SECONDS (3600) it
+			// shows 00:MM:SS, so 125 s reads 00:02:05. Timers started here last at most
 			// 300 s when the elapsed time is not negative, so they do not reach the last branch.
-			first = millisUntilFinished / 1000;
-			if (first < 60) {
-				get_free.setText("00:00:" + ((first < 10) ? ("0" + first) : first));
-			} else if (first < MINUTES) {
-				twice = first % 60;
-				mtmp = (first / 60);
-				if (twice == 0) {
-					get_free.setText("00:" + ((mtmp < 10) ? ("0" + mtmp) : mtmp) + ":00");
+			seconds_left = millisUntilFinished / 1000;
+			if (seconds_left < 60) {
+				get_free.setText("00:00:" + ((seconds_left < 10) ? ("0" + seconds_left) : seconds_left));
+			} else if (seconds_left < HOUR_SECONDS) {
+				remainder = seconds_left % 60;
+				quotient = (seconds_left / 60);
+				if (remainder == 0) {
+					get_free.setText("00:" + ((quotient < 10) ? ("0" + quotient) : quotient) + ":00");
 				} else {
-					get_free.setText("00:" + ((mtmp < 10) ? ("0" + mtmp) : mtmp) + ":" + ((twice < 10) ? ("0" + twice) : twice));
+					get_free.setText("00:" + ((quotient < 10) ? ("0" + quotient) : quotient) + ":" + ((remainder < 10) ? ("0" + remainder) : remainder));
 				}
 			} else {
-				twice = first % MINUTES;
-				mtmp = (first / MINUTES);
-				if (twice == 0) {
-					get_free.setText("0" + (first / MINUTES) + ":00:00");
+				remainder = seconds_left % HOUR_SECONDS;
+				quotient = (seconds_left / HOUR_SECONDS);
+				if (remainder == 0) {
+					get_free.setText("0" + (seconds_left / HOUR_SECONDS) + ":00:00");
 				} else {
-					if (twice < 60) {
-						get_free.setText(((mtmp < 10) ? ("0" + mtmp) : mtmp) + ":00:" + ((twice < 10) ? ("0" + twice) : twice));
+					if (remainder < 60) {
+						get_free.setText(((quotient < 10) ? ("0" + quotient) : quotient) + ":00:" + ((remainder < 10) ? ("0" + remainder) : remainder));
 					} else {
-						third = twice % 60;
-						mtmp2 = twice / 60;
+						remainder_seconds = remainder % 60;
+						remainder_minutes = remainder / 60;
 
-						if (third == 0) {
-							get_free.setText(((mtmp < 10) ? ("0" + mtmp) : mtmp)
-									+ ":" + ((mtmp2 < 10) ? ("0" + mtmp2)
-											: mtmp2) + ":00");
+						if (remainder_seconds == 0) {
+							get_free.setText(((quotient < 10) ? ("0" + quotient) : quotient)
+									+ ":" + ((remainder_minutes < 10) ? ("0" + remainder_minutes)
+											: remainder_minutes) + ":00");
 						} else {
 
-							get_free.setText(((mtmp < 10) ? ("0" + mtmp) : mtmp)
-									+ ":" + ((mtmp2 < 10) ? ("0" + mtmp2)
-											: mtmp2) + ":" + third);
+							get_free.setText(((quotient < 10) ? ("0" + quotient) : quotient)
+									+ ":" + ((remainder_minutes < 10) ? ("0" + remainder_minutes)
+											: remainder_minutes) + ":" + remainder_seconds);
 						}
 					}
 				}
@@ -1605,11 +1605,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Scratch values for MyTimer.onTick. As fields they keep the last tick's values.
 	 */
-	private long first = 0;
-	private long twice = 0;
-	private long third = 0;
-	private long mtmp = 0;
-	private long mtmp2 = 0;
+	private long seconds_left = 0;
+	private long remainder = 0;
+	private long remainder_seconds = 0;
+	private long quotient = 0;
+	private long remainder_minutes = 0;
 
 	/**
 	 * Reads the hour from a web server's Date header off the main thread, where network calls are

@@ -218,16 +218,16 @@ public class PassActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	public void tishi() {
 		long endTime = System.currentTimeMillis();
-		long newTime = gamePreferences.getLong("FirstGameTime", 0);
+		long firstGameTime = gamePreferences.getLong("FirstGameTime", 0);
 		// Integer division floors the days, e.g. 36 h = 129,600,000 ms / 86,400,000 = 1.
-		int Day = (int) ((endTime - newTime) / (24 * 60 * 60 * 1000));
+		int days = (int) ((endTime - firstGameTime) / (24 * 60 * 60 * 1000));
 		// Under one day still reads as 1, so the message never says 0 days.
-		if (Day < 1) {
-			Day = 1;
+		if (days < 1) {
+			days = 1;
 		}
 		new AlertDialog.Builder(this)
 				.setMessage(
-						"恭喜！你只用了" + Day
+						"恭喜！你只用了" + days
 								+ "天，就答对了所有题目完成通关啦！快去试试抢答模式吧，猜成语也能很刺激哦~")
 				.setTitle("通关啦")
 				.setNegativeButton("立即告诉小伙伴们",

@@ -162,8 +162,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	void toast(String smg) {
-		Toast toast = Toast.makeText(this, smg, Toast.LENGTH_LONG);
+	void toast(String msg) {
+		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
