@@ -113,11 +113,11 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         //判断按下↓和移动→两种情况
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 || event.getAction() == MotionEvent.ACTION_MOVE) {
-            v.setScaleX((float) 1.1);
-            v.setScaleY((float) 1.1);
+            v.setScaleX(1.1f);
+            v.setScaleY(1.1f);
         } else {
-            v.setScaleX((float) 1);
-            v.setScaleY((float) 1);
+            v.setScaleX(1.0f);
+            v.setScaleY(1.0f);
         }
         // Returning false leaves the event unconsumed, so the click listeners still fire; this
         // listener only scales the button to 1.1 while pressed and back to 1 on release or cancel.

@@ -693,7 +693,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 		ViewGroup.LayoutParams ll = game_text.getLayoutParams();
 		// The picture box is two thirds of the screen width wide and half of it tall. On a 1080 px
 		// wide display it is 720 by 540.
-		ll.height = (int) (display.getWidth() / 2);
+		ll.height = display.getWidth() / 2;
 		ll.width = 2 * display.getWidth() / 3;
 		game_text.setLayoutParams(ll);
 		game_text.startAnimation(AnimationUtils.loadAnimation(this,
@@ -805,7 +805,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
 			// A slot filled by a hint or by the full answer has no stored cell, so clearing it
 			// shows no grid cell again.
-			if ((LinearLayout) listItem.get("a1") != null) {
+			if (listItem.get("a1") != null) {
 				if (!answer01.getText().equals("")) {
 					((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 					listItem.remove("a1");
@@ -815,7 +815,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.answer02:
 			Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
-			if ((LinearLayout) listItem.get("a2") != null) {
+			if (listItem.get("a2") != null) {
 				if (!answer02.getText().equals("")) {
 					((LinearLayout) listItem.get("a2")).setVisibility(View.VISIBLE);
 					listItem.remove("a2");
@@ -825,7 +825,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.answer03:
 			Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
-			if ((LinearLayout) listItem.get("a3") != null) {
+			if (listItem.get("a3") != null) {
 				if (!answer03.getText().equals("")) {
 					((LinearLayout) listItem.get("a3")).setVisibility(View.VISIBLE);
 					listItem.remove("a3");
@@ -835,7 +835,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.answer04:
 			Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
-			if ((LinearLayout) listItem.get("a4") != null) {
+			if (listItem.get("a4") != null) {
 				if (!answer04.getText().equals("")) {
 					((LinearLayout) listItem.get("a4")).setVisibility(View.VISIBLE);
 					listItem.remove("a4");
@@ -845,7 +845,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.answer05:
 			Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
-			if ((LinearLayout) listItem.get("a5") != null) {
+			if (listItem.get("a5") != null) {
 				if (!answer05.getText().equals("")) {
 					((LinearLayout) listItem.get("a5")).setVisibility(View.VISIBLE);
 					listItem.remove("a5");
@@ -855,7 +855,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.answer06:
 			Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
-			if ((LinearLayout) listItem.get("a6") != null) {
+			if (listItem.get("a6") != null) {
 				if (!answer06.getText().equals("")) {
 					((LinearLayout) listItem.get("a6")).setVisibility(View.VISIBLE);
 					listItem.remove("a6");
@@ -1311,92 +1311,92 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			public void run() {
 				initAnswer_btn();
 				if (as[level_count].length() == 1) {
-					if ((LinearLayout) listItem.get("a1") != null) {
+					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
 					}
 				} else if (as[level_count].length() == 2) {
-					if ((LinearLayout) listItem.get("a1") != null) {
+					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
 					}
-					if ((LinearLayout) listItem.get("a2") != null) {
+					if (listItem.get("a2") != null) {
 						((LinearLayout) listItem.get("a2")).setVisibility(View.VISIBLE);
 						listItem.remove("a2");
 					}
 				} else if (as[level_count].length() == 3) {
-					if ((LinearLayout) listItem.get("a1") != null) {
+					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
 					}
-					if ((LinearLayout) listItem.get("a2") != null) {
+					if (listItem.get("a2") != null) {
 						((LinearLayout) listItem.get("a2")).setVisibility(View.VISIBLE);
 						listItem.remove("a2");
 					}
-					if ((LinearLayout) listItem.get("a3") != null) {
+					if (listItem.get("a3") != null) {
 						((LinearLayout) listItem.get("a3")).setVisibility(View.VISIBLE);
 						listItem.remove("a3");
 					}
 				} else if (as[level_count].length() == 4) {
-					if ((LinearLayout) listItem.get("a1") != null) {
+					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
 					}
-					if ((LinearLayout) listItem.get("a2") != null) {
+					if (listItem.get("a2") != null) {
 						((LinearLayout) listItem.get("a2")).setVisibility(View.VISIBLE);
 						listItem.remove("a2");
 					}
-					if ((LinearLayout) listItem.get("a3") != null) {
+					if (listItem.get("a3") != null) {
 						((LinearLayout) listItem.get("a3")).setVisibility(View.VISIBLE);
 						listItem.remove("a3");
 					}
-					if ((LinearLayout) listItem.get("a4") != null) {
+					if (listItem.get("a4") != null) {
 						((LinearLayout) listItem.get("a4")).setVisibility(View.VISIBLE);
 						listItem.remove("a4");
 					}
 				} else if (as[level_count].length() == 5) {
-					if ((LinearLayout) listItem.get("a1") != null) {
+					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
 					}
-					if ((LinearLayout) listItem.get("a2") != null) {
+					if (listItem.get("a2") != null) {
 						((LinearLayout) listItem.get("a2")).setVisibility(View.VISIBLE);
 						listItem.remove("a2");
 					}
-					if ((LinearLayout) listItem.get("a3") != null) {
+					if (listItem.get("a3") != null) {
 						((LinearLayout) listItem.get("a3")).setVisibility(View.VISIBLE);
 						listItem.remove("a3");
 					}
-					if ((LinearLayout) listItem.get("a4") != null) {
+					if (listItem.get("a4") != null) {
 						((LinearLayout) listItem.get("a4")).setVisibility(View.VISIBLE);
 						listItem.remove("a4");
 					}
-					if ((LinearLayout) listItem.get("a5") != null) {
+					if (listItem.get("a5") != null) {
 						((LinearLayout) listItem.get("a5")).setVisibility(View.VISIBLE);
 						listItem.remove("a5");
 					}
 				} else if (as[level_count].length() == 6) {
-					if ((LinearLayout) listItem.get("a1") != null) {
+					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
 					}
-					if ((LinearLayout) listItem.get("a2") != null) {
+					if (listItem.get("a2") != null) {
 						((LinearLayout) listItem.get("a2")).setVisibility(View.VISIBLE);
 						listItem.remove("a2");
 					}
-					if ((LinearLayout) listItem.get("a3") != null) {
+					if (listItem.get("a3") != null) {
 						((LinearLayout) listItem.get("a3")).setVisibility(View.VISIBLE);
 						listItem.remove("a3");
 					}
-					if ((LinearLayout) listItem.get("a4") != null) {
+					if (listItem.get("a4") != null) {
 						((LinearLayout) listItem.get("a4")).setVisibility(View.VISIBLE);
 						listItem.remove("a4");
 					}
-					if ((LinearLayout) listItem.get("a5") != null) {
+					if (listItem.get("a5") != null) {
 						((LinearLayout) listItem.get("a5")).setVisibility(View.VISIBLE);
 						listItem.remove("a5");
 					}
-					if ((LinearLayout) listItem.get("a6") != null) {
+					if (listItem.get("a6") != null) {
 						((LinearLayout) listItem.get("a6")).setVisibility(View.VISIBLE);
 						listItem.remove("a6");
 					}
