@@ -713,8 +713,6 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         super.onResume();
         onlineAd();
         MobclickAgent.onResume(this);
-        final Animation operatingAnim1 = AnimationUtils.loadAnimation(this, R.anim.slide_down_out);
-        operatingAnim1.setInterpolator(AnimationUtils.loadInterpolator(this, android.R.anim.bounce_interpolator));
 
     }
 

@@ -614,7 +614,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
 	public void TimeMode() {
 		// 限时模式：每题 15 秒倒计时
-		cdt = new CountDownTimer(15 * 1000, 100 + 0) {
+		cdt = new CountDownTimer(15 * 1000, 100) {
 			// i is the tenths digit shown after the colon. It steps down once per 100 ms tick and
 			// wraps back to 9 after going below 0, so the label reads 14:9, 14:8 and so on,
 			// roughly in step with real time. At 0 seconds with i at 0 the label stays at 0:0.
@@ -698,8 +698,6 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 		game_text.setLayoutParams(ll);
 		game_text.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
-		// 创建数据源
-		List<String> info = new ArrayList<String>();
 		// 设置Gridview的文字
 		RandomArray rand = new RandomArray();
 		// The grid letters are built from the raw file and the current answer.
@@ -1410,8 +1408,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			editor.putInt("money_count", money_count - 50).commit();
 			FirstActivity.GameToast("答案错误！ -50", Gravity.BOTTOM);
 		} else {
-			moneytv.setText("" + (money_count + 0));
-			editor.putInt("money_count", money_count + 0).commit();
+			moneytv.setText("" + money_count);
+			editor.putInt("money_count", money_count).commit();
 		}
 		error_count++;
 		// From the third wrong answer in a row, each miss shows the help suggestion.

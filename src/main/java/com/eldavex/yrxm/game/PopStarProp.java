@@ -34,7 +34,6 @@ class PopStarProp extends Group {
 	 * from settings first.
 	 */
 	private long diamondAmount = 0;
-	private String temp;
 	private PropPrompt prompt = new PropPrompt();
 	private ClickListener listener;
 	private BitmapFont white_font;
@@ -176,8 +175,8 @@ class PopStarProp extends Group {
 		super.draw(batch, parentAlpha);
 		white_font.getData().setScale(0.9f);
 		// Keeps the count ending near x 400. For example, "125" starts at 400 - 3 * 10 = 370.
-		temp = "" + diamondAmount;
-		white_font.draw(batch, diamondAmount + "", 400 - temp.length() * 10, 770);
+		String amount = "" + diamondAmount;
+		white_font.draw(batch, amount, 400 - amount.length() * 10, 770);
 	}
 
 	public void fadePrompt() {
