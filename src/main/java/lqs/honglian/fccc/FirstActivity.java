@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -273,7 +274,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
                 display.getHeight() * 1 / 2);
         // A background drawable is set so that outside touches can dismiss the popup; on older
         // platform versions a popup without one ignores them.
-        popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         popup.showAtLocation((View) findViewById(R.id.lin), Gravity.BOTTOM, 0, 0);
         Button game_go = (Button) root.findViewById(R.id.game_go);
@@ -315,14 +316,13 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Reuses the shared toast, text view and layout created in onCreate, so this must not be
-     * called before onCreate has run. Duration 0 is Toast.LENGTH_SHORT. Returns its argument
-     * unchanged.
+     * called before onCreate has run. Returns its argument unchanged.
      */
     public static String GameToast(String gameToast, int gravity) {
         toastV.setText(gameToast);
         toastV.setTextSize(20);
         mToast.setGravity(gravity, 5, 50);
-        mToast.setDuration(0);
+        mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.setView(toastRoot);
         mToast.show();
         return gameToast;
@@ -534,7 +534,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener,
         // 720x640.
         final PopupWindow popup = new PopupWindow(root, display.getWidth() * 2 / 3,
                 display.getHeight() * 1 / 3);
-        popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         popup.showAtLocation((View) findViewById(R.id.lin), Gravity.CENTER, 0, 0);
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -122,8 +123,8 @@ public class GameLevel extends BaseActivity implements AdapterView.OnItemClickLi
 				new int[] { R.id.level_image, R.id.grid_text });
 		
 		level_grid.setAdapter(listitemAdapter);
-		// Colour 0 is fully transparent, which hides the grid's press highlight.
-		level_grid.setSelector(new ColorDrawable(0));
+		// A transparent selector hides the grid's press highlight.
+		level_grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class PassActivity extends BaseActivity implements View.OnClickListener, 
 		pass_answer = (TextView) findViewById(R.id.pass_answer);
 		pass_level_count = (TextView) findViewById(R.id.pass_level_count);
 
-		gamePreferences = getSharedPreferences("level", 0);
+		gamePreferences = getSharedPreferences("level", MODE_PRIVATE);
 		editor = gamePreferences.edit();
 		// Ads run only while "adshow" is present and "ad_clear" is absent. ShopActivity writes
 		// "ad_clear" when the player pays to remove ads.

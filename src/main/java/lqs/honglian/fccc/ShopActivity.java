@@ -41,7 +41,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		comment_btn = (Button) findViewById(R.id.comment_btn);
 		coin_text = (TextView) findViewById(R.id.coin_text);
 		ad_clear_text = (TextView) findViewById(R.id.ad_clear_text);
-		gamePreferences = getSharedPreferences("level", 0);
+		gamePreferences = getSharedPreferences("level", MODE_PRIVATE);
 		editor = gamePreferences.edit();
 		coin_btn.setOnClickListener(this);
 		comment_btn.setOnClickListener(this);

@@ -24,7 +24,7 @@ public class PopStarPause extends Group {
 	private Texture title_bg;
 
 	public PopStarPause() {
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 		shadow = Game.assets.dialog_shadow;
 		pause_bg = Game.assets.dialog_bg;
 		title_bg = Game.assets.dialog_title_bg;
@@ -86,11 +86,11 @@ public class PopStarPause extends Group {
 	public void draw(Batch batch, float parentAlpha) {
 		// The shadow covers the whole 480x800 area. Backdrop and titles are drawn before
 		// super.draw so the buttons sit on top.
-		batch.draw(shadow, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
 		batch.draw(pause_bg, 50, 200, 380, 300);
 		// Y counts up from the bottom: 800 - 370 = 430.
-		batch.draw(title_bg, 17, 800 - 370, 446, 130);
-		batch.draw(title_pause, 185, 800 - 305, 110, 54);
+		batch.draw(title_bg, 17, Game.height - 370, 446, 130);
+		batch.draw(title_pause, 185, Game.height - 305, 110, 54);
 		super.draw(batch, parentAlpha);
 	}
 

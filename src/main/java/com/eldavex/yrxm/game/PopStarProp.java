@@ -40,7 +40,7 @@ class PopStarProp extends Group {
 	private Texture diamond_bg;
 	
 	public PopStarProp() {
-		setBounds(0, 580, 480, 280);
+		setBounds(0, 580, Game.width, 280);
 		diamondAmount = Game.setting.getDiamondAmount();
 		white_font = Game.assets.white_font;
 		diamond_bg = Game.assets.prop_diamond_bg;
