@@ -80,7 +80,7 @@ public class AndroidLauncher extends AndroidApplication {
 				toast.show();
 				break;
 			case 105:
-				((AndroidLauncher) activity).cp();
+				((AndroidLauncher) activity).showInterstitial();
 				break;
 			}
 		};
@@ -133,7 +133,7 @@ public class AndroidLauncher extends AndroidApplication {
 			banner.loadAD();
 		}
 	}
-	public void cp(){
+	public void showInterstitial(){
 		// A fresh interstitial is built on each call and shown as soon as it loads while this
 		// screen is in front. Load failures are only logged.
 		final InterstitialAD iad = new InterstitialAD(this, "YOUR_GDT_APP_ID", "YOUR_INTERSTITIAL_POS_ID");
@@ -159,7 +159,7 @@ public class AndroidLauncher extends AndroidApplication {
 	public void onBackPressed() {
 		Game.onBackPressed();
 		// The game handles back first, then an interstitial is requested on every back press.
-		cp();
+		showInterstitial();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class AndroidLauncher extends AndroidApplication {
 		if (Game.exist(Game.screen)) {
 			Game.screen.pause();
 		}
-		cp();
+		showInterstitial();
 	}
 
 	public void onBillingFail() {

@@ -95,13 +95,13 @@ public class PassActivity extends BaseActivity implements View.OnClickListener, 
 			pass_flag.setBackgroundResource(R.drawable.bg_circle_subject_is);
 			jieshi.setText("小贴士：每天19:00-22:00将开启抢答赢金币活动，记得来玩哦~");
 			if (adshow != null && ad_clear == null) {
-				cp();
+				showInterstitial();
 			}
 		} else {
 			// Interstitial every third level, e.g. 3, 6, 9. Level 0, the default when the extra is
 			// missing, also matches.
 			if (level % 3 == 0 && adshow != null && ad_clear == null) {
-				cp();
+				showInterstitial();
 			}
 			// Coin hint every fifth level, e.g. 5, 10. Level 15 gets both this hint and the
 			// interstitial.
@@ -194,7 +194,7 @@ public class PassActivity extends BaseActivity implements View.OnClickListener, 
 	 * The interstitial is shown only once it has loaded. When no ad is returned the error code is
 	 * only logged.
 	 */
-	public void cp() {
+	public void showInterstitial() {
 		final InterstitialAD iad = new InterstitialAD(this, "YOUR_GDT_APP_ID",
 				"YOUR_INTERSTITIAL_POS_ID");
 		iad.setADListener(new AbstractInterstitialADListener() {
