@@ -26,6 +26,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import data.Answer_Data;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class GameLevel extends BaseActivity implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemSelectedListener, View.OnClickListener {
 
@@ -103,9 +108,9 @@ public class GameLevel extends BaseActivity implements AdapterView.OnItemClickLi
 		// The title shows 1-based progress over the total: level_count 2 with 600 answers gives
 		// "3/600".
 		titlebartext.setText(level_count + 1 + "/" + answers.length);
-		java.util.List<java.util.Map<String, Object>> listItems = new java.util.ArrayList<java.util.Map<String, Object>>();
+		List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < answers.length; i++) {
-			java.util.Map<String, Object> listItem = new java.util.HashMap<String, Object>();
+			Map<String, Object> listItem = new HashMap<String, Object>();
 			// Cells above level_count show the lock icon and no number. The rest are numbered from
 			// 1.
 			if (i > level_count) {
@@ -287,7 +292,7 @@ public class GameLevel extends BaseActivity implements AdapterView.OnItemClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is consumed here, so only this finish-and-animate path runs.
-		if (keyCode == (KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.flip_vertical_in,
 					R.anim.flip_vertical_out);

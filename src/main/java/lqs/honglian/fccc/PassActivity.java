@@ -476,7 +476,7 @@ public class PassActivity extends BaseActivity implements View.OnClickListener, 
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (FirstActivity.game_timeMode) {
 				GameActivity.game_out = true;
 				GameActivity.game_full = false;
