@@ -72,7 +72,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	private String ad_clear;
 	private String adshow;
 	private LinearLayout linearlay_answer;
-	private LinearLayout textview;
+	private LinearLayout grid_cell;
 	private TextView answer01, answer02, answer03, answer04, answer05,
 			answer06, moneytv, titlebartext, get_free, time_text;
 	private GridView gridView;
@@ -81,7 +81,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	private TextView game_help, game_hint, game_daan, game_jinbi;
 	private TextView game_text;
 	private InputStream inputStream;
-	private String[] as;
+	private String[] answers;
 	private String answerone = null;
 	private String answertwo = null;
 	private String answerthree = null;
@@ -171,7 +171,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 				// Same condition initData uses to pick a replayed level. A replay earns nothing
 				// ("X0") and only advances temp_level; the saved "level" progress is untouched.
 				if (temp_level < done_level && FirstActivity.game_temporary) {
-					intent.putExtra("answer", as[temp_level]);
+					intent.putExtra("answer", answers[temp_level]);
 					intent.putExtra("level", temp_level + 1);
 					intent.putExtra("award", "X0");
 					temp_level = temp_level + 1;
@@ -179,7 +179,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					intent.setClass(GameActivity.this, PassActivity.class);
 					startActivity(intent);
 				} else {
-					intent.putExtra("answer", as[level_count]);
+					intent.putExtra("answer", answers[level_count]);
 					intent.putExtra("level", level_count + 1);
 					money_count = gamePreferences.getInt("money_count", 0);
 					// Timed mode pays 20 per correct answer and goes straight to the next random
@@ -203,7 +203,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 						editor.putInt("money_count", money_count + 5).commit();
 						intent.putExtra("award", "X5");
 						FirstActivity.game_temporary = false;
-						if (level_count < as.length - 1) {
+						if (level_count < answers.length - 1) {
 							level_count = level_count + 1;
 							editor.putInt("level", level_count).commit();
 						} else {
@@ -326,7 +326,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			// starts a fresh 15 s countdown and charges 5 more coins, including on return from the
 			// shop.
 			initData();
-			// Must follow initData, which sets as and level_count, used here to pick the slot
+			// Must follow initData, which sets answers and level_count, used here to pick the slot
 			// count.
 			answer_number();
 			money_count = gamePreferences.getInt("money_count", 0);
@@ -340,17 +340,17 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
 	public void answer_number() {
 		// 按答案字数设置答案格和点击处理
-		if (as[level_count].length() == 1) {
+		if (answers[level_count].length() == 1) {
 			anwone();
-		} else if (as[level_count].length() == 2) {
+		} else if (answers[level_count].length() == 2) {
 			anwtwo();
-		} else if (as[level_count].length() == 3) {
+		} else if (answers[level_count].length() == 3) {
 			anwthree();
-		} else if (as[level_count].length() == 4) {
+		} else if (answers[level_count].length() == 4) {
 			anwfour();
-		} else if (as[level_count].length() == 5) {
+		} else if (answers[level_count].length() == 5) {
 			anwfive();
-		} else if (as[level_count].length() == 6) {
+		} else if (answers[level_count].length() == 6) {
 			anwsix();
 		}
 	}
@@ -370,16 +370,16 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				textview = (LinearLayout) view;
+				grid_cell = (LinearLayout) view;
 				Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
 				// Fills the first empty slot, left to right. When every slot is full, a tap fills
 				// nothing.
 				if (answer01.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
+					grid_cell.setVisibility(View.INVISIBLE);
 					// listItem is the map of the last grid entry built in initData. The adapter
 					// binds only "text", so the slot keys stored here do not show in the grid.
 					// "a1" keeps the hidden cell so clearing slot 1 can show it again.
-					listItem.put("a1", textview);
+					listItem.put("a1", grid_cell);
 					answer01.setText(listItems.get(position).get("text").toString());
 					answerone = listItems.get(position).get("text").toString();
 				}
@@ -401,16 +401,16 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				textview = (LinearLayout) view;
+				grid_cell = (LinearLayout) view;
 				Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
 				if (answer01.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a1", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a1", grid_cell);
 					answer01.setText(listItems.get(position).get("text").toString());
 					answerone = listItems.get(position).get("text").toString();
 				} else if (answer02.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a2", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a2", grid_cell);
 					answer02.setText(listItems.get(position).get("text").toString());
 					answertwo = listItems.get(position).get("text").toString();
 				}
@@ -435,21 +435,21 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				textview = (LinearLayout) view;
+				grid_cell = (LinearLayout) view;
 				Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
 				if (answer01.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a1", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a1", grid_cell);
 					answer01.setText(listItems.get(position).get("text").toString());
 					answerone = listItems.get(position).get("text").toString();
 				} else if (answer02.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a2", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a2", grid_cell);
 					answer02.setText(listItems.get(position).get("text").toString());
 					answertwo = listItems.get(position).get("text").toString();
 				} else if (answer03.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a3", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a3", grid_cell);
 					answer03.setText(listItems.get(position).get("text").toString());
 					answerthree = listItems.get(position).get("text").toString();
 				}
@@ -473,26 +473,26 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				textview = (LinearLayout) view;
+				grid_cell = (LinearLayout) view;
 				Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
 				if (answer01.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a1", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a1", grid_cell);
 					answer01.setText(listItems.get(position).get("text").toString());
 					answerone = listItems.get(position).get("text").toString();
 				} else if (answer02.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a2", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a2", grid_cell);
 					answer02.setText(listItems.get(position).get("text").toString());
 					answertwo = listItems.get(position).get("text").toString();
 				} else if (answer03.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a3", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a3", grid_cell);
 					answer03.setText(listItems.get(position).get("text").toString());
 					answerthree = listItems.get(position).get("text").toString();
 				} else if (answer04.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a4", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a4", grid_cell);
 					answer04.setText(listItems.get(position).get("text").toString());
 					answerfour = listItems.get(position).get("text").toString();
 				}
@@ -517,31 +517,31 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				textview = (LinearLayout) view;
+				grid_cell = (LinearLayout) view;
 				Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
 				if (answer01.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a1", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a1", grid_cell);
 					answer01.setText(listItems.get(position).get("text").toString());
 					answerone = listItems.get(position).get("text").toString();
 				} else if (answer02.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a2", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a2", grid_cell);
 					answer02.setText(listItems.get(position).get("text").toString());
 					answertwo = listItems.get(position).get("text").toString();
 				} else if (answer03.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a3", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a3", grid_cell);
 					answer03.setText(listItems.get(position).get("text").toString());
 					answerthree = listItems.get(position).get("text").toString();
 				} else if (answer04.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a4", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a4", grid_cell);
 					answer04.setText(listItems.get(position).get("text").toString());
 					answerfour = listItems.get(position).get("text").toString();
 				} else if (answer05.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a5", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a5", grid_cell);
 					answer05.setText(listItems.get(position).get("text").toString());
 					answerfive = listItems.get(position).get("text").toString();
 				}
@@ -567,36 +567,36 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				textview = (LinearLayout) view;
+				grid_cell = (LinearLayout) view;
 				Sounds.getInstance(GameActivity.this).playChoose(FirstActivity.isSound);
 				if (answer01.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a1", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a1", grid_cell);
 					answer01.setText(listItems.get(position).get("text").toString());
 					answerone = listItems.get(position).get("text").toString();
 				} else if (answer02.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a2", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a2", grid_cell);
 					answer02.setText(listItems.get(position).get("text").toString());
 					answertwo = listItems.get(position).get("text").toString();
 				} else if (answer03.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a3", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a3", grid_cell);
 					answer03.setText(listItems.get(position).get("text").toString());
 					answerthree = listItems.get(position).get("text").toString();
 				} else if (answer04.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a4", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a4", grid_cell);
 					answer04.setText(listItems.get(position).get("text").toString());
 					answerfour = listItems.get(position).get("text").toString();
 				} else if (answer05.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a5", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a5", grid_cell);
 					answer05.setText(listItems.get(position).get("text").toString());
 					answerfive = listItems.get(position).get("text").toString();
 				} else if (answer06.getText().toString().equals("")) {
-					textview.setVisibility(View.INVISIBLE);
-					listItem.put("a6", textview);
+					grid_cell.setVisibility(View.INVISIBLE);
+					listItem.put("a6", grid_cell);
 					answer06.setText(listItems.get(position).get("text").toString());
 					answersix = listItems.get(position).get("text").toString();
 				}
@@ -659,10 +659,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 		// selects the other.
 		if (fantiString != null) {
 			inputStream = getResources().openRawResource(R.raw.a);
-			as = new Answer_Data().fanti_answer_Strings;
+			answers = new Answer_Data().fanti_answer_Strings;
 		} else {
 			inputStream = getResources().openRawResource(R.raw.b);
-			as = new Answer_Data().jianti_answer_Strings;
+			answers = new Answer_Data().jianti_answer_Strings;
 		}
 		if (FirstActivity.game_timeMode) {
 			time_text.setText("15:10");
@@ -672,7 +672,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			// are drawn at random, so they can repeat.
 			moneytv.setText("" + (money_count - 5));
 			editor.putInt("money_count", money_count - 5).commit();
-			level_count = new Random().nextInt(as.length);
+			level_count = new Random().nextInt(answers.length);
 		} else {
 			temp_level = gamePreferences.getInt("temp_level", 0);
 			done_level = gamePreferences.getInt("level", 0);
@@ -701,7 +701,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 		// 设置Gridview的文字
 		RandomArray rand = new RandomArray();
 		// The grid letters are built from the raw file and the current answer.
-		List<String> datalist = rand.listdata(inputStream, as[level_count]);
+		List<String> datalist = rand.listdata(inputStream, answers[level_count]);
 		listItems = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < datalist.size(); i++) {
 			listItem = new HashMap<String, Object>();
@@ -894,8 +894,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void answer_judge() {
 		// There is one slot per char of the answer, so lengths are counted in UTF-16 units.
-		char[] c = as[level_count].toCharArray();
-		if (as[level_count].length() == 1) {
+		char[] c = answers[level_count].toCharArray();
+		if (answers[level_count].length() == 1) {
 			if (answer01.getText().toString().equals("")) {
 				answer01.setText(String.valueOf(c[0]));
 				answerone = String.valueOf(c[0]);
@@ -903,7 +903,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			if (!answer01.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 2) {
+		} else if (answers[level_count].length() == 2) {
 			if (answer02.getText().toString().equals("")) {
 				answer02.setText(String.valueOf(c[1]));
 				answertwo = String.valueOf(c[1]);
@@ -915,7 +915,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer02.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 3) {
+		} else if (answers[level_count].length() == 3) {
 			if (answer03.getText().toString().equals("")) {
 				answer03.setText(String.valueOf(c[2]));
 				answerthree = String.valueOf(c[2]);
@@ -931,7 +931,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer03.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 4) {
+		} else if (answers[level_count].length() == 4) {
 			if (answer04.getText().toString().equals("")) {
 				answer04.setText(String.valueOf(c[3]));
 				answerfour = String.valueOf(c[3]);
@@ -951,7 +951,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer04.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 5) {
+		} else if (answers[level_count].length() == 5) {
 			if (answer05.getText().toString().equals("")) {
 				answer05.setText(String.valueOf(c[4]));
 				answerfive = String.valueOf(c[4]);
@@ -975,7 +975,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer05.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 6) {
+		} else if (answers[level_count].length() == 6) {
 			if (answer06.getText().toString().equals("")) {
 				answer06.setText(String.valueOf(c[5]));
 				answersix = String.valueOf(c[5]);
@@ -1031,14 +1031,14 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 	 * earlier taps stay hidden.
 	 */
 	public void answer_full_judge() {
-		char[] c = as[level_count].toCharArray();
-		if (as[level_count].length() == 1) {
+		char[] c = answers[level_count].toCharArray();
+		if (answers[level_count].length() == 1) {
 			answer01.setText(String.valueOf(c[0]));
 			answerone = String.valueOf(c[0]);
 			if (!answer01.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 2) {
+		} else if (answers[level_count].length() == 2) {
 			answer02.setText(String.valueOf(c[1]));
 			answertwo = String.valueOf(c[1]);
 			answer01.setText(String.valueOf(c[0]));
@@ -1047,7 +1047,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer02.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 3) {
+		} else if (answers[level_count].length() == 3) {
 			answer03.setText(String.valueOf(c[2]));
 			answerthree = String.valueOf(c[2]);
 			answer02.setText(String.valueOf(c[1]));
@@ -1059,7 +1059,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer03.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 4) {
+		} else if (answers[level_count].length() == 4) {
 			answer04.setText(String.valueOf(c[3]));
 			answerfour = String.valueOf(c[3]);
 			answer03.setText(String.valueOf(c[2]));
@@ -1074,7 +1074,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer04.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 5) {
+		} else if (answers[level_count].length() == 5) {
 			answer05.setText(String.valueOf(c[4]));
 			answerfive = String.valueOf(c[4]);
 			answer04.setText(String.valueOf(c[3]));
@@ -1092,7 +1092,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 					&& !answer05.getText().toString().equals("")) {
 				answer_result();
 			}
-		} else if (as[level_count].length() == 6) {
+		} else if (answers[level_count].length() == 6) {
 			answer06.setText(String.valueOf(c[5]));
 			answersix = String.valueOf(c[5]);
 			answer05.setText(String.valueOf(c[4]));
@@ -1186,44 +1186,44 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			// With 0.x seconds left, countdown_seconds is 0 and the entry is ignored, so the
 			// countdown's finish ends the run.
 			if (countdown_seconds >= 1) {
-				if (as[level_count].length() == 1) {
-					if (answerone.equals(as[level_count])) {
+				if (answers[level_count].length() == 1) {
+					if (answerone.equals(answers[level_count])) {
 						answer_correct();
 					} else {
 						answer_error();
 					}
-				} else if (as[level_count].length() == 2) {
-					if ((answerone + answertwo).equals(as[level_count])) {
+				} else if (answers[level_count].length() == 2) {
+					if ((answerone + answertwo).equals(answers[level_count])) {
 						answer_correct();
 					} else {
 						answer_error();
 					}
-				} else if (as[level_count].length() == 3) {
+				} else if (answers[level_count].length() == 3) {
 					if ((answerone + answertwo + answerthree)
-							.equals(as[level_count])) {
+							.equals(answers[level_count])) {
 						answer_correct();
 					} else {
 						answer_error();
 					}
-				} else if (as[level_count].length() == 4) {
+				} else if (answers[level_count].length() == 4) {
 					if ((answerone + answertwo + answerthree
-							+ answerfour).equals(as[level_count])) {
+							+ answerfour).equals(answers[level_count])) {
 						answer_correct();
 					} else {
 						answer_error();
 					}
-				} else if (as[level_count].length() == 5) {
+				} else if (answers[level_count].length() == 5) {
 					if ((answerone + answertwo + answerthree
 							+ answerfour + answerfive)
-							.equals(as[level_count])) {
+							.equals(answers[level_count])) {
 						answer_correct();
 					} else {
 						answer_error();
 					}
-				} else if (as[level_count].length() == 6) {
+				} else if (answers[level_count].length() == 6) {
 					if ((answerone + answertwo + answerthree
 							+ answerfour + answerfive
-							+ answersix).equals(as[level_count])) {
+							+ answersix).equals(answers[level_count])) {
 						answer_correct();
 					} else {
 						answer_error();
@@ -1231,45 +1231,45 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		} else {
-			if (as[level_count].length() == 1) {
-				if (answerone.equals(as[level_count])) {
+			if (answers[level_count].length() == 1) {
+				if (answerone.equals(answers[level_count])) {
 					answer_correct();
 				} else {
 					answer_error();
 				}
-			} else if (as[level_count].length() == 2) {
-				if ((answerone + answertwo).equals(as[level_count])) {
+			} else if (answers[level_count].length() == 2) {
+				if ((answerone + answertwo).equals(answers[level_count])) {
 					answer_correct();
 				} else {
 					answer_error();
 				}
-			} else if (as[level_count].length() == 3) {
+			} else if (answers[level_count].length() == 3) {
 				if ((answerone + answertwo + answerthree)
-						.equals(as[level_count])) {
+						.equals(answers[level_count])) {
 					answer_correct();
 				} else {
 					answer_error();
 				}
-			} else if (as[level_count].length() == 4) {
+			} else if (answers[level_count].length() == 4) {
 				if ((answerone + answertwo + answerthree
-						+ answerfour).equals(as[level_count])) {
+						+ answerfour).equals(answers[level_count])) {
 					answer_correct();
 				} else {
 					answer_error();
 				}
-			} else if (as[level_count].length() == 5) {
+			} else if (answers[level_count].length() == 5) {
 				if ((answerone + answertwo + answerthree
 						+ answerfour + answerfive)
-						.equals(as[level_count])) {
+						.equals(answers[level_count])) {
 					answer_correct();
 				} else {
 					answer_error();
 				}
-			} else if (as[level_count].length() == 6) {
+			} else if (answers[level_count].length() == 6) {
 				if ((answerone + answertwo + answerthree
 						+ answerfour + answerfive
 						+ answersix)
-						.equals(as[level_count])) {
+						.equals(answers[level_count])) {
 					answer_correct();
 				} else {
 					answer_error();
@@ -1308,12 +1308,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void run() {
 				initAnswer_btn();
-				if (as[level_count].length() == 1) {
+				if (answers[level_count].length() == 1) {
 					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
 					}
-				} else if (as[level_count].length() == 2) {
+				} else if (answers[level_count].length() == 2) {
 					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
@@ -1322,7 +1322,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 						((LinearLayout) listItem.get("a2")).setVisibility(View.VISIBLE);
 						listItem.remove("a2");
 					}
-				} else if (as[level_count].length() == 3) {
+				} else if (answers[level_count].length() == 3) {
 					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
@@ -1335,7 +1335,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 						((LinearLayout) listItem.get("a3")).setVisibility(View.VISIBLE);
 						listItem.remove("a3");
 					}
-				} else if (as[level_count].length() == 4) {
+				} else if (answers[level_count].length() == 4) {
 					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
@@ -1352,7 +1352,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 						((LinearLayout) listItem.get("a4")).setVisibility(View.VISIBLE);
 						listItem.remove("a4");
 					}
-				} else if (as[level_count].length() == 5) {
+				} else if (answers[level_count].length() == 5) {
 					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
@@ -1373,7 +1373,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 						((LinearLayout) listItem.get("a5")).setVisibility(View.VISIBLE);
 						listItem.remove("a5");
 					}
-				} else if (as[level_count].length() == 6) {
+				} else if (answers[level_count].length() == 6) {
 					if (listItem.get("a1") != null) {
 						((LinearLayout) listItem.get("a1")).setVisibility(View.VISIBLE);
 						listItem.remove("a1");
