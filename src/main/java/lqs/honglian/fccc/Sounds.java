@@ -15,7 +15,7 @@ public class Sounds {
 	private SoundPool sounds;
 	private static Sounds instance = null;
 	private int choose;
-	private int game_win;
+	private int coin;
 	private int error;
 	private int jietu;
 	private int bianxing;
@@ -48,7 +48,7 @@ public class Sounds {
 		// load returns the ID that play needs. Loading is asynchronous, so a sound played right
 		// after startup may be silent.
 		choose = sounds.load(c, R.raw.cancel, 1);
-		game_win = sounds.load(c, R.raw.coin, 1);
+		coin = sounds.load(c, R.raw.coin, 1);
 		error = sounds.load(c, R.raw.error, 1);
 		jietu = sounds.load(c, R.raw.jietu, 1);
 		bianxing = sounds.load(c, R.raw.bianxing, 1);
@@ -104,7 +104,7 @@ public class Sounds {
 	}
 	public void playGame_jinbi(boolean s) {
 		if (s) {
-			sounds.play(game_win, 1, 1, 1, 0, 1f);
+			sounds.play(coin, 1, 1, 1, 0, 1f);
 		}
 	}
 	public void playJietu(boolean s) {
